@@ -175,6 +175,12 @@ private Handler handler = new Handler() {
 	{
 		ad.destroy(context);
 	}
+	public void OnStart()
+	{
+	}
+	public void OnStop()
+	{
+	}
 	public void ShowVideo()
 	{
 		

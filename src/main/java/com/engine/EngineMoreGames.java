@@ -16,10 +16,10 @@ import java.util.Locale;
 
 public class EngineMoreGames extends Activity{
 	public static String homeUrl = "http://m.gamestudio.example/android/moregames/en/index.html";
-	public static String selmarketUrl ="m.gamestudio.example/android/moregames/en/market/index.html";
+	public static String selmarketUrl ="http://m.gamestudio.example/android/moregames/en/market/index.html";
 	
 	public static String cnhomeUrl = "http://m.gamestudio.example/android/moregames/zh/index.html";
-	public static String cnselmarketUrl ="m.gamestudio.example/android/moregames/zh/market/index.html";
+	public static String cnselmarketUrl ="http://m.gamestudio.example/android/moregames/zh/market/index.html";
 	
 	
 	
@@ -96,6 +96,7 @@ public class EngineMoreGames extends Activity{
 							loadmarket(view,url);
 							break;
 						case Web_Close:
+							finish();
 							break;
 						case Web_Http:
 						case Web_Normal:

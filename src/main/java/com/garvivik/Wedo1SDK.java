@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
 
+import com.engine.EngineMoreGames;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -177,7 +179,7 @@ public class Wedo1SDK
 				try 
 				{
 					Intent intent = new Intent();
-					intent.setClass(context, Wedo1MoreGames.class);
+					intent.setClass(context, EngineMoreGames.class);
 					Wedo1SDK.this.context.startActivity(intent);
 				}
 				catch (Exception e) 

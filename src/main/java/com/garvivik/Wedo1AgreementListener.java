@@ -1,0 +1,6 @@
+package com.garvivik;
+
+public interface Wedo1AgreementListener 
+{
+	void OnResult(boolean bAgree);
+}

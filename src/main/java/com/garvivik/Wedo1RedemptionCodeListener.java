@@ -1,0 +1,6 @@
+package com.garvivik;
+
+public interface Wedo1RedemptionCodeListener 
+{
+	void OnResult(boolean bSuccess,String strResult);
+}
