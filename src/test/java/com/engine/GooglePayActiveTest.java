@@ -1,0 +1,87 @@
+package com.engine;
+
+import static android.Manifest.permission.ACCESS_WIFI_STATE;
+import static android.Manifest.permission.INTERNET;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.*;
+import android.webkit.WebView;
+import com.garvivik.CrazyTraffic.Launch;
+import com.garvivik.*;
+import java.util.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class GooglePayActiveTest {
+	public static class Hooks extends GooglePayActive {
+		List<Object> got = new ArrayList<>();
+		@Override protected void OnAgreementAccepted(boolean b) { got.add(b); }
+		@Override protected void OnPermissionRequestFinished() { got.add("p"); }
+	}
+
+	Hooks h = Robolectric.buildActivity(Hooks.class).setup().get();
+	Wedo1Agreement s;
+
+	String show(boolean bCN) {
+		h.ShowDefaultUserAgreement(bCN);
+		Intent i = shadowOf(h).getNextStartedActivity();
+		assertEquals(Wedo1Agreement.class.getName(), i.getComponent().getClassName());
+		s = Robolectric.buildActivity(Wedo1Agreement.class, i).setup().get();
+		return page();
+	}
+
+	String page() {
+		return shadowOf((WebView) ((ViewGroup) button("Agree").getParent().getParent()).getChildAt(0)).getLastLoadedUrl();
+	}
+
+	View button(String text) {
+		return Launch.find(s.getWindow().getDecorView(), text);
+	}
+
+	@Test
+	public void agreementAcceptedOnce() {
+		assertEquals(GooglePayActive.AgreementUrl + "en/index.html", show(false));
+		button("Privacy").performClick();
+		assertEquals(GooglePayActive.PrivacyUrl + "en/index.html", page());
+		button("Agree").performClick();
+		assertTrue(s.isFinishing());
+		assertTrue(h.getSharedPreferences("user_pre", 0).getBoolean("wd1_user_agreement", false));
+		h.ShowDefaultUserAgreement(false);
+		assertNull(shadowOf(h).getNextStartedActivity());
+		assertFalse(Wedo1SDK.Share().ShowUserAgreement(h, "", "", null));
+		assertEquals(List.of(true, true), h.got);
+	}
+
+	@Test
+	public void agreementRefused() {
+		assertEquals(GooglePayActive.AgreementUrl + "zh/index.html", show(true));
+		button("Disagree").performClick();
+		assertTrue(s.isFinishing());
+		show(false);
+		s.onBackPressed();
+		assertTrue(s.isFinishing());
+		assertEquals(List.of(false, false), h.got);
+	}
+
+	@Test
+	public void asksOnlyForMissingPermissions() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(INTERNET);
+		String[] both = {INTERNET, ACCESS_WIFI_STATE};
+		h.RequestPermission(both);
+		PermissionsRequest r = shadowOf(h).getLastRequestedPermission();
+		assertArrayEquals(new String[] {ACCESS_WIFI_STATE}, r.requestedPermissions);
+		h.onRequestPermissionsResult(r.requestCode + 1, r.requestedPermissions, new int[] {0});
+		assertTrue(h.got.isEmpty());
+		h.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[] {0});
+		assertEquals(List.of("p"), h.got);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_WIFI_STATE);
+		h.RequestPermission(both);
+		assertSame(r, shadowOf(h).getLastRequestedPermission());
+		assertEquals(List.of("p", "p"), h.got);
+	}
+}
