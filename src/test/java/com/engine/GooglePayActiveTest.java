@@ -5,19 +5,20 @@ import static android.Manifest.permission.INTERNET;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import static java.util.stream.Collectors.*;
+
 import android.content.Intent;
 import android.view.*;
 import android.webkit.WebView;
 import com.garvivik.CrazyTraffic.Launch;
 import com.garvivik.*;
+import java.lang.reflect.Proxy;
 import java.util.*;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
-@RunWith(RobolectricTestRunner.class)
-public class GooglePayActiveTest {
+public class GooglePayActiveTest extends AdCase {
 	public static class Hooks extends GooglePayActive {
 		List<Object> got = new ArrayList<>();
 		@Override protected void OnAgreementAccepted(boolean b) { got.add(b); }
@@ -83,5 +84,32 @@ public class GooglePayActiveTest {
 		h.RequestPermission(both);
 		assertSame(r, shadowOf(h).getLastRequestedPermission());
 		assertEquals(List.of("p", "p"), h.got);
+	}
+
+	@Test
+	public void lifecycleBackKeyAndResultsReachEveryAd() {
+		List<String> calls = new ArrayList<>();
+		Object ad = Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {BannerAdObj.class, FullAdObj.class, VideoAdObj.class}, (p, m, a) -> {
+					calls.add(m.getName());
+					return null;
+				});
+		mgr.AddBannerAd((BannerAdObj) ad);
+		mgr.AddFullAd((FullAdObj) ad);
+		mgr.AddVideoAd((VideoAdObj) ad);
+		ctl.pause().stop().start().resume();
+		act.onBackPressed();
+		act.onActivityResult(1, 0, null);
+		act.onRequestPermissionsResult(1, new String[0], new int[0]);
+		ctl.destroy();
+		assertEquals("{LoadAd=1, OnActivityResult=2, OnBackPress=2, OnDestroy=3, OnPause=3,"
+				+ " OnRequestPermissionsResult=2, OnResume=3, OnStart=3, OnStop=3}",
+				calls.stream().collect(groupingBy(s -> s, TreeMap::new, counting())).toString());
+	}
+
+	@Test
+	public void placeholderLicenceKeyIsRefused() {
+		assertThrows(IllegalArgumentException.class, () -> act.InitGooglePlay("YOUR_GOOGLE_PLAY_LICENSE_KEY", true, 0, false));
+		assertNull(act.billingClient);
 	}
 }
