@@ -10,6 +10,7 @@ import com.engine.EngineMoreGames;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class Wedo1SDK 
@@ -120,6 +121,7 @@ public class Wedo1SDK
 								}
 							});
 						}
+						else throw new FileNotFoundException(strFilePath);
 					}
 					catch (IOException e) 
 					{
@@ -153,6 +155,21 @@ public class Wedo1SDK
 						isInit = false;
 						return;
 					}	
+				}
+				else
+				{
+					isInit = false;
+					handler.post(new Runnable() 
+					{
+						@Override
+						public void run() 
+						{
+							if (_Listener != null)
+							{
+								_Listener.OnInitialized(false,"下载SDK配置失败");
+							}
+						}
+					});
 				}
 			}
 		}).start();
@@ -247,6 +264,10 @@ public class Wedo1SDK
 					if (mLogFlag)
 					{
 						Log.e(LOG_TAG,e.toString());
+					}
+					if (null != listener)
+					{
+						listener.OnResult(false);
 					}
 				}
 			}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static java.util.stream.Collectors.*;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.*;
 import android.webkit.WebView;
@@ -67,6 +68,14 @@ public class GooglePayActiveTest extends AdCase {
 		s.onBackPressed();
 		assertTrue(s.isFinishing());
 		assertEquals(List.of(false, false), h.got);
+	}
+
+	@Test
+	public void agreementThatCannotStartIsRefused() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(h.getPackageManager()).removeActivity(new ComponentName(h, Wedo1Agreement.class));
+		h.ShowDefaultUserAgreement(false);
+		assertEquals(List.of(false), h.got);
 	}
 
 	@Test

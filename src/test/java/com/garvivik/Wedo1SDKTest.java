@@ -36,11 +36,13 @@ public class Wedo1SDKTest {
 		init(a, "google.CrazyTraffic", 1000);
 		assertEquals(1, calls.size());
 		cfg.delete();
-		init(a, "no.such", 2000);
-		assertEquals(1, calls.size());
+		init(a, "no.such", 10000);
+		assertEquals("false下载SDK配置失败true", calls.get(1));
 		assertFalse(cfg.exists());
+		init(a, "no.such", 10000);
+		assertEquals(3, calls.size());
 		init(a, "google.CrazyTraffic", 10000);
-		assertEquals(2, calls.size());
+		assertEquals(4, calls.size());
 		assertTrue(cfg.exists());
 	}
 }
