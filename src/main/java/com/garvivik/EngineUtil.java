@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -106,9 +107,8 @@ public class EngineUtil
 	
 	static BitmapDrawable FindZipPic(String strZipName,String strPicName)
 	{
-		try
+		try (ZipFile zipFile = new ZipFile(strZipName))
 		{
-			ZipFile zipFile = new ZipFile(strZipName);			
 			ZipEntry entry = zipFile.getEntry(strPicName);
 			if (null == entry) return null;
 			return new BitmapDrawable(zipFile.getInputStream(entry));
@@ -125,9 +125,8 @@ public class EngineUtil
 	 */
 	static byte[] FindZipData(String strZipName,String strFileName)
 	{
-		try
+		try (ZipInputStream zipStream = new ZipInputStream(new FileInputStream(strZipName)))
 		{
-			ZipInputStream zipStream = new ZipInputStream(new FileInputStream(strZipName));
 			ZipEntry entry = zipStream.getNextEntry();
 			while (null != entry)
 			{
@@ -137,6 +136,15 @@ public class EngineUtil
 			if (null != entry)
 			{
 				int nSize = (int)entry.getSize();	
+				if (nSize < 0)
+				{
+					// Stored with a data descriptor: the size is known only once the entry is read.
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					byte[] buffer = new byte[1024];
+					int nLength;
+					while ((nLength = zipStream.read(buffer)) != -1) out.write(buffer, 0, nLength);
+					return out.toByteArray();
+				}
 				byte[] fileBuffer = new byte[nSize];
 				byte[] buffer = new byte[1024];
 				int nLength = 0;
@@ -167,9 +175,8 @@ public class EngineUtil
 	 */
 	static boolean ExistZipData(String strZipName,String strFileName)
 	{
-		try
+		try (ZipInputStream zipStream = new ZipInputStream(new FileInputStream(strZipName)))
 		{
-			ZipInputStream zipStream = new ZipInputStream(new FileInputStream(strZipName));
 			ZipEntry entry = zipStream.getNextEntry();
 			while (null != entry)
 			{
@@ -229,7 +236,10 @@ public class EngineUtil
 					{  
 						if (each.isDirectory()) //判断是否文件夹  
 						{  
-							DeleteFolder (each.getPath()); //调用删除文件夹函数  
+							if (!DeleteFolder (each.getPath())) //调用删除文件夹函数  
+							{
+								flag = false;
+							}
 						}  
 						else  
 						{  
@@ -327,8 +337,7 @@ public class EngineUtil
 			{
 				destFile.delete();
 			}
-			file.renameTo(new File(strFileFullPath));
-			return true;
+			return file.renameTo(new File(strFileFullPath));
 		}
 		catch (Exception e) 
 		{

@@ -3,7 +3,9 @@ package com.garvivik;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.zip.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -21,6 +23,17 @@ public class EngineUtilTest {
 		assertTrue(EngineUtil.downloadFile("https://cdn.example/ads_v2/redeem/WEDO1GIFT", f.getPath()));
 		assertEquals("coins=1000\n", Files.readString(f.toPath()));
 		assertFalse(tmp.exists());
+	}
+
+	@Test
+	public void readsZipEntryOfUnknownSize() throws Exception {
+		File zip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "z.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("a.txt")); // deflated, size in a data descriptor
+			out.write("abc".getBytes());
+		}
+		assertArrayEquals("abc".getBytes(), EngineUtil.FindZipData(zip.getPath(), "a.txt"));
+		assertNull(EngineUtil.FindZipData(zip.getPath(), "b.txt"));
 	}
 
 	@Test
