@@ -79,7 +79,8 @@ public class AdmobBanner implements BannerAdObj {
 	}
 	public void OnDestroy()
 	{
-		
+		handler.removeCallbacksAndMessages(null);
+		if (view != null) view.destroy();
 	}
 	
 	public void OnStart()

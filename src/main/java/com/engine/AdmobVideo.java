@@ -158,7 +158,11 @@ private Handler handler = new Handler() {
 		String video = admgr.GetCfgString("[admob_video]", context);
 		if (video!=null && video.length()>0)
 		{		
-			index = Integer.parseInt(video);
+			try {
+				index = Integer.parseInt(video);
+			} catch (NumberFormatException e) {
+				// A value that is not a number keeps the previous index.
+			}
 		}
 		
 		return index;

@@ -96,6 +96,7 @@ public class FacebookFull implements FullAdObj {
     @Override
     public void OnDestroy()
     {
+		handler.removeCallbacksAndMessages(null);
 		if(facebookInterstitial!=null)
 		{
 			facebookInterstitial.destroy();

@@ -103,6 +103,10 @@ public class FacebookVideo implements VideoAdObj  {
     {
     }
     public void OnDestroy(){
+        handler.removeCallbacksAndMessages(null);
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
+        }
     }
     public int GetIndex() { 
         try {

@@ -38,4 +38,8 @@ public class AdView extends FrameLayout {
 			}
 		});
 	}
+
+	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
+	}
 }
