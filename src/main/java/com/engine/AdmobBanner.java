@@ -166,7 +166,7 @@ public class AdmobBanner implements BannerAdObj {
 			view = new AdView(context);
 			
 			if(fullBanner){
-				view.setAdSize(new AdSize(-1, 50));
+				view.setAdSize(new AdSize(AdSize.FULL_WIDTH, 50));
 			}else{
 				view.setAdSize(AdSize.BANNER);
 			}
@@ -233,7 +233,7 @@ public class AdmobBanner implements BannerAdObj {
 			
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);				
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);			
-			params.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+			params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			layout.addView(view,params);
 		}
 		
@@ -283,13 +283,13 @@ public class AdmobBanner implements BannerAdObj {
 
 			if (align==-1)
 			{
-				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			}else if (align==0)
 			{
-				params.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+				params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			}else if (align==1)
 			{
-				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			}
 			view.setLayoutParams(params);
 			view.requestLayout();

@@ -235,7 +235,7 @@ public class ApplovinBanner implements BannerAdObj {
 
 			RelativeLayout.LayoutParams params = NewLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			params.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+			params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			layout.addView(view,params);
 		}
 
@@ -271,13 +271,13 @@ public class ApplovinBanner implements BannerAdObj {
 
 			if (align==-1)
 			{
-				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			}else if (align==0)
 			{
-				params.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+				params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			}else if (align==1)
 			{
-				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			}
 			view.setLayoutParams(params);
 			view.requestLayout();

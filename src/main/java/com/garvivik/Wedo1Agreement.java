@@ -68,7 +68,7 @@ public class Wedo1Agreement extends Activity
 	{
 		if (bAgree)
 		{
-			getSharedPreferences("user_pre", 0).edit().putBoolean("wd1_user_agreement", true).apply();
+			getSharedPreferences("user_pre", MODE_PRIVATE).edit().putBoolean("wd1_user_agreement", true).apply();
 		}
 		if (null != Wedo1SDK.Share().mWedo1AgreementListener)
 		{

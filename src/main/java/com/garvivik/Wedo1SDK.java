@@ -1,6 +1,7 @@
 package com.garvivik;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -238,7 +239,7 @@ public class Wedo1SDK
 	{		
 		try 
 		{
-			SharedPreferences p = activity.getSharedPreferences("user_pre", 0);
+			SharedPreferences p = activity.getSharedPreferences("user_pre", Context.MODE_PRIVATE);
 			boolean isAgr = p.getBoolean("wd1_user_agreement", false);
 			if (isAgr)
 			{

@@ -2,6 +2,7 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
+	public static final int FULL_WIDTH = -1;
 	public static final AdSize BANNER = new AdSize(320, 50);
 
 	public AdSize(int width, int height) {
