@@ -11,7 +11,7 @@ import java.util.List;
 
 public class Wedo1Icon 
 {
-	static Wedo1Icon ints;
+	static Wedo1Icon instance;
 	
 	/**
 	 * Picture and store link of each loaded icon. Replaced as a whole by each Load.
@@ -20,9 +20,9 @@ public class Wedo1Icon
 	
 	public static Wedo1Icon Share()
 	{
-		if (ints != null) return ints;
-		ints = new Wedo1Icon();
-		return ints;
+		if (instance != null) return instance;
+		instance = new Wedo1Icon();
+		return instance;
 	}
 	
 	/**

@@ -18,7 +18,7 @@ public class Wedo1SDK
 {
 	static final String LOG_TAG = "WEDO1";
 	
-	static Wedo1SDK ints;
+	static Wedo1SDK instance;
 	
 	static final int MODEL_RANDOM = 0;
 	static final int MODEL_BY_INDEX = 1;
@@ -41,9 +41,9 @@ public class Wedo1SDK
 	 */
 	public static Wedo1SDK Share()
 	{		
-		if (ints != null) return ints;
-		ints = new Wedo1SDK();
-		return ints;
+		if (instance != null) return instance;
+		instance = new Wedo1SDK();
+		return instance;
 	}
 	
 	String strCfg = "";

@@ -26,9 +26,9 @@ public class MainStartTest {
 	public void mainStartsThroughAgreementPermissionsBillingAndWedo1ToItsAds() throws Exception {
 		// A start of its own: earlier tests may have initialized the shared Wedo1 singletons.
 		for (Class<?> c : Arrays.asList(Wedo1SDK.class, Wedo1Icon.class)) {
-			java.lang.reflect.Field ints = c.getDeclaredField("ints");
-			ints.setAccessible(true);
-			ints.set(null, null);
+			java.lang.reflect.Field instance = c.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
 		}
 		Main main = Launch.start();
 
