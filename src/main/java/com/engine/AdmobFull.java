@@ -175,7 +175,7 @@ public class AdmobFull  implements FullAdObj{
 		    
 		}catch(Exception ex){
 			admobInterstitial = null;						
-			admgr.onFullAdFinish(AdmobFull.this,false,index);
+			admgr.onFullAdFinish(this,false,index);
 			Log.e(m_logTag,"admobInterstitial.loadAd  Exception ");
 		}
 			

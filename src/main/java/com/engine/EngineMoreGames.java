@@ -56,7 +56,7 @@ public class EngineMoreGames extends Activity{
 			mWebView.getSettings().setJavaScriptEnabled(true);
 			mWebView.getSettings().setSupportZoom(false);
 			mWebView.getSettings().setBuiltInZoomControls(true);
-			mWebView.setScrollBarStyle(android.webkit.WebView.SCROLLBARS_INSIDE_OVERLAY);
+			mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 			mWebView.requestFocus();
 			
 			boolean mHamarketInstall = false;

@@ -98,8 +98,7 @@ public class FacebookActivity extends GooglePayActive {
             Log.d("Facebook", " invited Success!");
 
             // The dialog's "didComplete" value is passed to the native side as the invite result.
-            int resultData  =result.getData().getInt("didComplete");
-            nativeFBInviteSuccess(resultData);
+            nativeFBInviteSuccess(result.getData().getInt("didComplete"));
         }
 
         @Override
@@ -113,9 +112,7 @@ public class FacebookActivity extends GooglePayActive {
         public void onError(FacebookException e) {
 
             Log.d("Facebook", String.format("Error: %s", e.toString()));
-            String title = "Error";
-            String alertMessage = e.getMessage();
-            showResult(title, alertMessage);
+            showResult("Error", e.getMessage());
 
         }
         private void showResult(String title, String alertMessage) {
@@ -136,9 +133,7 @@ public class FacebookActivity extends GooglePayActive {
         public void onError(FacebookException error) {
 
 			Log.d("Facebook", String.format("Error: %s", error.toString()));
-            String title = "Error";
-            String alertMessage = error.getMessage();
-            showResult(title, alertMessage);
+            showResult("Error", error.getMessage());
         }
 
         @Override
@@ -260,11 +255,8 @@ public class FacebookActivity extends GooglePayActive {
                     @Override
                     public void onSuccess(GameRequestDialog.Result result) {
 
-                        String id = result.getRequestId();
                         // The native side receives the number of recipients, not the request id.
-                        int iSize = result.getRequestRecipients().size();
-
-                        nativeFBInviteSuccess(iSize);
+                        nativeFBInviteSuccess(result.getRequestRecipients().size());
                     }
 
                     @Override
@@ -437,7 +429,7 @@ public class FacebookActivity extends GooglePayActive {
 
         // The id comes from the user cached by an earlier successful fetch. It is read before this
         // fetch refreshes the user, so the scores path below uses the previous value.
-        String mFBMyID = FBGetMyFBID();
+        String szMyID = FBGetMyFBID();
         if(AccessToken.getCurrentAccessToken() == null) {
 
             return;
@@ -504,7 +496,7 @@ public class FacebookActivity extends GooglePayActive {
 
         //---------------------Fetch Scores Info----------------------
 
-        String szScorePath = "/"+mFBMyID+"/scores";
+        String szScorePath = "/"+szMyID+"/scores";
         // Each entry with a score and a user id is stored as id to score string. For example, an
         // entry with score 120 and user id "42" makes the map hold "42" -> "120". Entries missing
         // either field are skipped, and a parse failure keeps whatever was added before it.
@@ -529,11 +521,10 @@ public class FacebookActivity extends GooglePayActive {
                         for (int i = 0; i < arrayScores.length(); i++) {
                             JSONObject objectScore = arrayScores.getJSONObject(i);
                             if (objectScore.has("score") == true && objectScore.has("user") == true) {
-                                String mScore = objectScore.getString("score");
-                                JSONObject mUserInfo = objectScore.getJSONObject("user");
-                                if (mUserInfo.has("id") == true) {
-                                    String mScoreID = mUserInfo.getString("id");
-                                    mFBListFriendsScoresMap.put(mScoreID, mScore);
+                                String szScore = objectScore.getString("score");
+                                JSONObject userInfo = objectScore.getJSONObject("user");
+                                if (userInfo.has("id") == true) {
+                                    mFBListFriendsScoresMap.put(userInfo.getString("id"), szScore);
                                 }
                             }
                         }
@@ -556,7 +547,7 @@ public class FacebookActivity extends GooglePayActive {
 
         GraphRequestBatch batch = new GraphRequestBatch( request1, request2, request3 );
 
-        String szFriendScorePath = "/"+mFBMyID+"/friends";
+        String szFriendScorePath = "/"+szMyID+"/friends";
         GraphRequest request4 = GraphRequest.newGraphPathRequest(accessToken, szFriendScorePath, new GraphRequest.Callback() {
 
             @Override
@@ -812,11 +803,7 @@ public class FacebookActivity extends GooglePayActive {
         try {
 
             JSONObject item = mFBFriends.getJSONObject(iIndex);
-            String szID = item.getString("id");
-
-            String szFaceURL = "https://graph.facebook.com/" + szID + "/picture";
-
-            return szFaceURL;
+            return "https://graph.facebook.com/" + item.getString("id") + "/picture";
         } catch(Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -835,9 +822,7 @@ public class FacebookActivity extends GooglePayActive {
         try {
 
             JSONObject item = mFBFriends.getJSONObject(iIndex);
-            String szID = item.getString("id");
-
-            return szID;
+            return item.getString("id");
         } catch(Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -856,9 +841,7 @@ public class FacebookActivity extends GooglePayActive {
         try {
 
             JSONObject item = mFBFriends.getJSONObject(iIndex);
-            String szID = item.getString("name");
-
-            return szID;
+            return item.getString("name");
         } catch(Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -885,8 +868,7 @@ public class FacebookActivity extends GooglePayActive {
             return "";
         }
         try {
-            String szID = mFBCurrentFBUser.getString("name");
-            return szID;
+            return mFBCurrentFBUser.getString("name");
         } catch(Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -899,9 +881,7 @@ public class FacebookActivity extends GooglePayActive {
             return "";
         }
         try {
-            String szID = mFBCurrentFBUser.getString("id");
-            String szFaceURL = "https://graph.facebook.com/" + szID + "/picture";
-            return szFaceURL;
+            return "https://graph.facebook.com/" + mFBCurrentFBUser.getString("id") + "/picture";
         } catch(Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -917,8 +897,7 @@ public class FacebookActivity extends GooglePayActive {
             return "";
         }
         try {
-            String szID = mFBCurrentFBUser.getString("id");
-            return szID;
+            return mFBCurrentFBUser.getString("id");
         } catch(Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -935,9 +914,9 @@ public class FacebookActivity extends GooglePayActive {
             return "";
         }
         try {
-            String mMyId = mFBCurrentFBUser.getString("id");
-            if (mFBListFriendsScoresMap.containsKey(mMyId) == true) {
-                return mFBListFriendsScoresMap.get(mFBCurrentFBUser.getString("id"));
+            String szMyID = mFBCurrentFBUser.getString("id");
+            if (mFBListFriendsScoresMap.containsKey(szMyID) == true) {
+                return mFBListFriendsScoresMap.get(szMyID);
             }
         } catch(Throwable throwable) {
             throwable.printStackTrace();

@@ -123,7 +123,7 @@ public class FacebookFull implements FullAdObj {
 	// Message 1 reloads the interstitial.
 	private Handler handler = new Handler()
 	{
-		public void handleMessage(android.os.Message msg)
+		public void handleMessage(Message msg)
 		{
 			if (msg.what == 1) {
 				try {
@@ -136,7 +136,7 @@ public class FacebookFull implements FullAdObj {
 				}
 			}
 			super.handleMessage(msg);
-		};
+		}
 	};
     InterstitialAdListener listener = new InterstitialAdListener() {
         @Override

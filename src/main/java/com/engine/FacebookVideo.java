@@ -76,7 +76,7 @@ public class FacebookVideo implements VideoAdObj  {
             index = admgr.GetVideoAdIdCounter();
         }
         m_Key = Key;
-        rewardedVideoAd = new com.facebook.ads.RewardedVideoAd(context, Key);
+        rewardedVideoAd = new RewardedVideoAd(context, Key);
         rewardedVideoAd.setAdListener(listener);
         rewardedVideoAd.loadAd();
     }

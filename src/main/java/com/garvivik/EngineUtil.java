@@ -304,12 +304,9 @@ public class EngineUtil
 			{
 				file.delete();
 			}
-			file = new File(strFileFullPath + ".tmp");
 			OutputStream ous = new FileOutputStream(file);
-			InputStream is;
-			java.net.HttpURLConnection conn = null;
 			URL url = new URL(strUrl);
-			conn = (HttpURLConnection) url.openConnection();
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestProperty("User-Agent", "Mozilla/5.0");
 			conn.setDoInput(true);
 			conn.setRequestMethod("GET");
@@ -318,7 +315,7 @@ public class EngineUtil
 			conn.setRequestProperty("Content-Type","application/x-www-form-urlencoded"); 
 			conn.setRequestProperty("Content-Length","0");
 			conn.connect();
-			is = conn.getInputStream();
+			InputStream is = conn.getInputStream();
 			byte[] buffer = new byte[TempFileSize];
 			while(true)
 			{
@@ -337,7 +334,7 @@ public class EngineUtil
 			{
 				destFile.delete();
 			}
-			return file.renameTo(new File(strFileFullPath));
+			return file.renameTo(destFile);
 		}
 		catch (Exception e) 
 		{

@@ -198,7 +198,7 @@ public class Wedo1SDK
 				{
 					Intent intent = new Intent();
 					intent.setClass(context, EngineMoreGames.class);
-					Wedo1SDK.this.context.startActivity(intent);
+					context.startActivity(intent);
 				}
 				catch (Exception e) 
 				{

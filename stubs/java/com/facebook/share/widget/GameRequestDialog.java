@@ -17,8 +17,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class GameRequestDialog {
-	private static int requestCount;
-
 	private FacebookCallback<Result> callback;
 
 	public GameRequestDialog(Activity activity) {
@@ -33,7 +31,6 @@ public class GameRequestDialog {
 	}
 
 	public void show(GameRequestContent content) {
-		final String requestId = String.valueOf(++requestCount);
 		GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), (friends, response) -> {
 			List<String> recipients = new ArrayList<>();
 			for (int i = 0; friends != null && i < friends.length(); i++) {
@@ -43,22 +40,16 @@ public class GameRequestDialog {
 				}
 			}
 			if (callback != null) {
-				callback.onSuccess(new Result(requestId, recipients));
+				callback.onSuccess(new Result(recipients));
 			}
 		}).executeAsync();
 	}
 
 	public static final class Result {
-		private final String requestId;
 		private final List<String> requestRecipients;
 
-		Result(String requestId, List<String> requestRecipients) {
-			this.requestId = requestId;
+		Result(List<String> requestRecipients) {
 			this.requestRecipients = requestRecipients;
-		}
-
-		public String getRequestId() {
-			return requestId;
 		}
 
 		public List<String> getRequestRecipients() {
