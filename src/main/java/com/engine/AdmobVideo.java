@@ -216,18 +216,18 @@ private Handler handler = new Handler() {
 	
 	public int GetShowTimesParam()
 	{	
-		int mShowTimesParam=2;
+		int showTimesParam=2;
 
 		try{
 			String param = admgr.GetCfgString("[admob_video_param]", context);		
 			if(param !=null && param.length()!=0){
-				mShowTimesParam = Integer.parseInt(param);
+				showTimesParam = Integer.parseInt(param);
 			}
 		}catch(Exception ex){
 		
 		}
 
-		return mShowTimesParam;
+		return showTimesParam;
 	}
 
 

@@ -59,7 +59,7 @@ public class EngineMoreGames extends Activity{
 			mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 			mWebView.requestFocus();
 			
-			boolean mHamarketInstall = false;
+			boolean hasMarketInstalled = false;
 			
 			
 			final String gp = "com.android.vending";
@@ -67,18 +67,18 @@ public class EngineMoreGames extends Activity{
             for(int i = 0; i < pkgAppsList.size(); ++ i) {
                 PackageInfo app = pkgAppsList.get(i);
                 if (app.packageName.equals(gp)) {
-                	mHamarketInstall = true;
+                	hasMarketInstalled = true;
                 	break;
                 }
             }
 			
 	        if( Locale.getDefault().getCountry().indexOf("CN") != -1) {
-	            if (mHamarketInstall)
+	            if (hasMarketInstalled)
 	    			mWebView.loadUrl(cnhomeUrl);
 	    		else
 	    	        mWebView.loadUrl( cnselmarketUrl);
 	        } else {
-	            if (mHamarketInstall)
+	            if (hasMarketInstalled)
 	                mWebView.loadUrl(homeUrl);
 	            else
 	                mWebView.loadUrl( selmarketUrl);
@@ -90,7 +90,7 @@ public class EngineMoreGames extends Activity{
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					
-					switch( geUrlType(url)){
+					switch( getUrlType(url)){
 					
 						case Web_Market:
 							loadmarket(view,url);
@@ -143,13 +143,13 @@ public class EngineMoreGames extends Activity{
 	    return super.onKeyDown(keyCode, event);  
 	}  
 	
-	public static int geUrlType(String polyUrl)
+	public static int getUrlType(String url)
 	{
-		if( polyUrl.contains("http://"))
+		if( url.contains("http://"))
 			return Web_Http;
-		else if( polyUrl.contains("market:"))
+		else if( url.contains("market:"))
 			return Web_Market;
-		else if( polyUrl.contains("close:"))
+		else if( url.contains("close:"))
 			return Web_Close;
 		else 
 			return Web_Normal;

@@ -45,8 +45,8 @@ public class FacebookActivity extends GooglePayActive {
     protected String mFBAppName = "";
     protected String mFBAppDes = "";
     protected String mFBAppLink = "";
-    protected String mFBInvistLink = "";
-    protected String mFBAppInvitImg = "";
+    protected String mFBInviteLink = "";
+    protected String mFBAppInviteImg = "";
     protected String mFBInviteMessage = "";
 
     private GameRequestDialog mFBInviteDialog;
@@ -90,7 +90,7 @@ public class FacebookActivity extends GooglePayActive {
     private static FacebookActivity mFBActivity = null;
     private static AccessToken accessToken;
 
-    private FacebookCallback<AppInviteDialog.Result> invistCallback =new FacebookCallback<AppInviteDialog.Result>(){
+    private FacebookCallback<AppInviteDialog.Result> inviteCallback =new FacebookCallback<AppInviteDialog.Result>(){
 
         @Override
         public void onSuccess(AppInviteDialog.Result result) {

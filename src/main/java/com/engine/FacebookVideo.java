@@ -146,15 +146,15 @@ public class FacebookVideo implements VideoAdObj  {
     }
     public int GetShowTimesParam() { 
         // Defaults to 2 when "[facebook_video_param]" is missing, empty or not a number.
-        int v_param = 2;
+        int showTimesParam = 2;
         try {
-            String tstr = admgr.GetCfgString("[facebook_video_param]",context);
-            if (tstr != null && tstr.length() != 0) {
-                v_param = Integer.parseInt(tstr);
+            String param = admgr.GetCfgString("[facebook_video_param]",context);
+            if (param != null && param.length() != 0) {
+                showTimesParam = Integer.parseInt(param);
             }
-        } catch (Exception tex) {
+        } catch (Exception ex) {
         }
-        return v_param;
+        return showTimesParam;
     }
     private final RewardedVideoAdListener listener = new RewardedVideoAdListener() {
         @Override

@@ -216,9 +216,9 @@ public class Wedo1SDK
 		Wedo1Quit.Show(activity,isAd);
 	}
 	
-	public void ShowRedemptionCodeDlg(Wedo1RedemptionCodeListener listenet,String strRedemptionCodeApi)
+	public void ShowRedemptionCodeDlg(Wedo1RedemptionCodeListener listener,String strRedemptionCodeApi)
 	{
-		Wedo1RedemptionCode.Show(listenet,strRedemptionCodeApi);
+		Wedo1RedemptionCode.Show(listener,strRedemptionCodeApi);
 	}
 	
 	/**
